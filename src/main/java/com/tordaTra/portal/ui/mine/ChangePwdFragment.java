@@ -26,11 +26,11 @@ import unnamed.AppUtils;
 import unnamed.AppViewModelFactory;
 import unnamed.BackPressedHandler;
 import unnamed.FragmentChangePwdBinding;
-import unnamed.ec0;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ez1;
-import unnamed.r00;
+import androidx.core.content.ContextCompat;
 import unnamed.t63;
-import unnamed.vb0;
+import androidx.lifecycle.Observer;
 
 public class ChangePwdFragment extends t63<FragmentChangePwdBinding, ChangePwdViewModel> implements BackPressedHandler {
 
@@ -50,7 +50,7 @@ public class ChangePwdFragment extends t63<FragmentChangePwdBinding, ChangePwdVi
         super.initViewObservable();
 
         /*显示隐藏密码*/
-        viewModel.uiEvents.oldPwdVisible.observe(this, new vb0<Boolean>() {
+        viewModel.uiEvents.oldPwdVisible.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(final Boolean show) {
                 // The length is read before the transformation swap so the cursor can be put back
@@ -69,7 +69,7 @@ public class ChangePwdFragment extends t63<FragmentChangePwdBinding, ChangePwdVi
 
         // Same masking and cursor logic as the old password field, applied to the new password
         // input.
-        viewModel.uiEvents.newPwdVisible.observe(this, new vb0<Boolean>() {
+        viewModel.uiEvents.newPwdVisible.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(final Boolean show) {
                 int c = binding.newPwdInput.getText().length();
@@ -84,7 +84,7 @@ public class ChangePwdFragment extends t63<FragmentChangePwdBinding, ChangePwdVi
             }
         });
 
-        viewModel.uiEvents.confirmPwdVisible.observe(this, new vb0<Boolean>() {
+        viewModel.uiEvents.confirmPwdVisible.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(final Boolean show) {
                 int c = binding.confirmPwdInput.getText().length();
@@ -100,7 +100,7 @@ public class ChangePwdFragment extends t63<FragmentChangePwdBinding, ChangePwdVi
         });
 
         /*提示*/
-        viewModel.uiEvents.toastMessage.observe(getViewLifecycleOwner(), new vb0<String>() {
+        viewModel.uiEvents.toastMessage.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 // Null or empty messages are ignored, so an empty event value never opens a blank
@@ -147,7 +147,7 @@ public class ChangePwdFragment extends t63<FragmentChangePwdBinding, ChangePwdVi
         AppUtils.setChangePwdToolbar(this, binding.toolbarLayout.toolbar);
 
         SpannableString spannableString1 = new SpannableString(getString(R.string.change_pwd_tip1));
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(r00.getColor(requireContext(), R.color.image_color_red));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.image_color_red));
         // Colors the four characters at indexes 7 to 10 of change_pwd_tip1 red, because the end
         // index 11 is exclusive; the string must have at least 11 characters or setSpan throws
         // IndexOutOfBoundsException.
@@ -172,6 +172,6 @@ public class ChangePwdFragment extends t63<FragmentChangePwdBinding, ChangePwdVi
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
         // getActivity() is dereferenced here, so the view model can only be created while the
         // fragment is attached.
-        return new ec0(this, factory).get(ChangePwdViewModel.class);
+        return new ViewModelProvider(this, factory).get(ChangePwdViewModel.class);
     }
 }

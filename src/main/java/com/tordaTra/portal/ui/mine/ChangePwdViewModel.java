@@ -28,7 +28,7 @@ import unnamed.AppRepository;
 import unnamed.AppUtils;
 import unnamed.a83;
 import unnamed.b83;
-import unnamed.e92;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.n73;
 import unnamed.x63;
 import unnamed.y63;
@@ -295,7 +295,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
             addSubscribe(model.changePwd(userId, newPsd, oldPwd_)
                     .compose(a83.exceptionTransformer())
                     .compose(a83.schedulersTransformer())
-                    .subscribe(new e92<EasyInfo.EasyResp<Void>>() {
+                    .subscribe(new Consumer<EasyInfo.EasyResp<Void>>() {
                         @Override
                         public void accept(EasyInfo.EasyResp<Void> resp) throws Throwable {
                             // Success needs both the success flag and non-null data; then
@@ -311,7 +311,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
                             }
 
                         }
-                    }, new e92<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             throwable.printStackTrace();
@@ -442,7 +442,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
         addSubscribe(model.getPublicKey()
                 .compose(a83.schedulersTransformer())
                 .compose(a83.exceptionTransformer())
-                .subscribe(new e92<EasyInfo.EasyResp<EncryptVo>>() {
+                .subscribe(new Consumer<EasyInfo.EasyResp<EncryptVo>>() {
                     @Override
                     public void accept(EasyInfo.EasyResp<EncryptVo> resp) throws Throwable {
                         if (resp.success()){
@@ -452,7 +452,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
                         }
 
                     }
-                }, new e92<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         // errors are ignored

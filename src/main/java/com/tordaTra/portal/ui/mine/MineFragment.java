@@ -1,8 +1,8 @@
 /*
  * Shows the user's own page. The view model loads user info and the photo, and this fragment
  * renders the avatar, sets a background for each theme, and shows view model messages as snackbars
- * or an ID card dialog. The fragment registers with g04.getDefault() when its view is created and
- * unregisters when the view is destroyed, so the @p04 onEvent handlers for theme and head image
+ * or an ID card dialog. The fragment registers with EventBus.getDefault() when its view is created and
+ * unregisters when the view is destroyed, so the @Subscribe onEvent handlers for theme and head image
  * changes run only while the view exists. Data is loaded again whenever the fragment becomes
  * visible through a show transaction.
  */
@@ -28,11 +28,11 @@ import unnamed.FragmentMineBinding;
 import unnamed.HeadImageEvent;
 import unnamed.IdCardReader;
 import unnamed.ThemeChangeEvent;
-import unnamed.ec0;
-import unnamed.g04;
-import unnamed.p04;
-import unnamed.s71;
-import unnamed.vb0;
+import androidx.lifecycle.ViewModelProvider;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.lifecycle.Observer;
 
 public class MineFragment extends ViVhBaseFragment<FragmentMineBinding, MineViewModel> {
 
@@ -61,10 +61,10 @@ public class MineFragment extends ViVhBaseFragment<FragmentMineBinding, MineView
         IdCardReader.stopSerialIdCardRead();
         super.onDestroyView();
         binding = null;
-        g04.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @p04
+    @Subscribe
     public void onEvent(ThemeChangeEvent event) {
         int localTheme = ViVhApplication.getApp().getLocalTheme();
         AppUtils.setTransparentStatusbar(this);
@@ -104,14 +104,14 @@ public class MineFragment extends ViVhBaseFragment<FragmentMineBinding, MineView
         iconSize = getResources().getDimensionPixelSize(R.dimen.dp_60);
         // Registered here and unregistered in onDestroyView, so each view creation registers
         // exactly once.
-        g04.getDefault().register(this);
+        EventBus.getDefault().register(this);
         AppUtils.setTransparentStatusbar(this);
 
         viewModel.getUserInfo();
         viewModel.getPhoto();
 
         /*头像*/
-        viewModel.headImagePath.observe(getViewLifecycleOwner(), new vb0<String>() {
+        viewModel.headImagePath.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // A non-empty value is a path appended to ApiConfig.IMAGE_BASE_URL, e.g. "u/1.png"
@@ -157,7 +157,7 @@ public class MineFragment extends ViVhBaseFragment<FragmentMineBinding, MineView
         // isAdded is checked first because requireContext throws IllegalStateException when the
         // fragment is not attached.
         if (!TextUtils.isEmpty(message) && isAdded()) {
-            s71 dialogIt = new s71(this.requireContext());
+            MaterialAlertDialogBuilder dialogIt = new MaterialAlertDialogBuilder(this.requireContext());
             dialogIt.setTitle(R.string.id_card_dialog_title);
             dialogIt.setMessage(message);
             dialogIt.setPositiveButton(R.string.confirm, (dialog, which) -> {
@@ -182,12 +182,12 @@ public class MineFragment extends ViVhBaseFragment<FragmentMineBinding, MineView
     public MineViewModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return new ec0(this, factory).get(MineViewModel.class);
+        return new ViewModelProvider(this, factory).get(MineViewModel.class);
     }
 
 
 
-    @p04
+    @Subscribe
     public void onEvent(HeadImageEvent event) {
         if (binding.headImage != null) {
             // Unlike the headImagePath observer, this loads the event's path as given, without the

@@ -1,0 +1,26 @@
+/* The application: reachable through getApp(), and holds the local theme (1, 2 or 3) stored in
+ * SharedPreferences. */
+package com.tordaTra.portal;
+
+import android.app.Application;
+
+import unnamed.b83;
+
+public class ViVhApplication extends Application {
+    private static ViVhApplication app;
+
+    public static ViVhApplication getApp() {
+        return app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        b83.init(this);
+    }
+
+    public int getLocalTheme() {
+        return getSharedPreferences("portal", MODE_PRIVATE).getInt("local_theme", 1);
+    }
+}

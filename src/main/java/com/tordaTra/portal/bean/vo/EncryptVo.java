@@ -1,0 +1,15 @@
+/* The server's public key answer, which wraps the key record in its data. */
+package com.tordaTra.portal.bean.vo;
+
+public class EncryptVo {
+    private String publicKey;
+    private EncryptVo data;
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+
+    public EncryptVo getData_0() {
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+/* Marks a screen that closes with the back key, back to the page under it. */
+package unnamed;
+
+public interface BackPressedHandler {
+}

@@ -1,0 +1,5 @@
+/* Event bus message: the stored local theme has changed. */
+package unnamed;
+
+public class ThemeChangeEvent {
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the MVVM base library's toast helper: long toasts of a string or string resource. */
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class b83 {
+    private static Context context;
+
+    public static void init(Context context) {
+        b83.context = context.getApplicationContext();
+    }
+
+    public static void showLong(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showLong(int resId) {
+        showLong(context.getString(resId));
+    }
+}
