@@ -1,7 +1,5 @@
 #!/bin/bash
-# Build step that Maven runs: unpacks the AARs copied to target/aars, puts their classes in
-# target/classes and links the app's and their resources with Debian's aapt into target/app.ap_,
-# writing the R classes to target/gen.
+# Build step run by Maven: unpacks the AARs' classes and links all resources with Debian's aapt.
 set -e
 cd "$(dirname "$0")"
 rm -rf target/aar target/gen

@@ -1,5 +1,4 @@
-/* Stand-in for the popup library's base popup view: shown over the activity's content on a dimmed
- * background that closes it when tapped. */
+/* Stand-in for the popup library's base popup view; a tap closes it. */
 package unnamed;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-/* Stand-in for the MVVM base library's Rx transformers: work on the io thread, results on the main
- * thread, and errors turned into one with a readable message. */
+/* Stand-in for the MVVM base library's Rx transformers. */
 package unnamed;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -1,4 +1,4 @@
-/* Stand-in for the MVVM base library's toast helper: long toasts of a string or string resource. */
+/* Stand-in for the MVVM base library's toast helper. */
 package unnamed;
 
 import android.content.Context;

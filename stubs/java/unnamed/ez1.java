@@ -1,4 +1,4 @@
-/* Stand-in for the popup library's entry point: its builder hands back the custom popup to show. */
+/* Stand-in for the popup library's entry point. */
 package unnamed;
 
 import android.content.Context;

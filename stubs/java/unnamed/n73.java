@@ -1,4 +1,4 @@
-/* Stand-in for the MVVM base library's single live event: each value set is delivered once. */
+/* Stand-in for the MVVM base library's single live event. */
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;

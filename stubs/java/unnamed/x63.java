@@ -1,4 +1,4 @@
-/* Stand-in for the MVVM base library's command action: a call without a parameter. */
+/* Stand-in for the MVVM base library's command action. */
 package unnamed;
 
 public interface x63 {

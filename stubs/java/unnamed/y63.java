@@ -1,4 +1,4 @@
-/* Stand-in for the MVVM base library's binding command: runs its action or hands its consumer the value. */
+/* Stand-in for the MVVM base library's binding command. */
 package unnamed;
 
 public class y63<T> {

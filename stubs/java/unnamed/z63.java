@@ -1,4 +1,4 @@
-/* Stand-in for the MVVM base library's command consumer: a call with one parameter. */
+/* Stand-in for the MVVM base library's command consumer. */
 package unnamed;
 
 public interface z63<T> {

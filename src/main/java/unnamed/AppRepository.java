@@ -15,7 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 public class AppRepository {
-    private static AppRepository instance;
+    private static final AppRepository INSTANCE = new AppRepository();
     private final Api api = new Retrofit.Builder().baseUrl(ApiConfig.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -38,11 +38,8 @@ public class AppRepository {
         Observable<EasyInfo.EasyResp<EncryptVo>> getPublicKey();
     }
 
-    public static synchronized AppRepository getInstance() {
-        if (instance == null) {
-            instance = new AppRepository();
-        }
-        return instance;
+    public static AppRepository getInstance() {
+        return INSTANCE;
     }
 
     public Observable<EasyInfo.EasyResp<UserInfo>> loadUserInfo() {

@@ -14,13 +14,10 @@ import com.tordaTra.portal.bean.http.EasyInfo;
 import com.tordaTra.portal.ui.ViVhBaseFragment;
 
 public class AppUtils {
-    public static int themeColor() {
+    public static int themeColor(Fragment fragment) {
         int localTheme = ViVhApplication.getApp().getLocalTheme();
-        return localTheme == 2 ? R.color.theme_color_2 : localTheme == 3 ? R.color.theme_color_3 : R.color.theme_color_1;
-    }
-
-    private static int themeColor(Fragment fragment) {
-        return ContextCompat.getColor(fragment.requireContext(), themeColor());
+        return ContextCompat.getColor(fragment.requireContext(),
+                localTheme == 2 ? R.color.theme_color_2 : localTheme == 3 ? R.color.theme_color_3 : R.color.theme_color_1);
     }
 
     public static void setTransparentStatusbar(ViVhBaseFragment<?, ?> fragment) {

@@ -7,18 +7,14 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
-    private static AppViewModelFactory instance;
     private final Application application;
 
     private AppViewModelFactory(Application application) {
         this.application = application;
     }
 
-    public static synchronized AppViewModelFactory getInstance(Application application) {
-        if (instance == null) {
-            instance = new AppViewModelFactory(application);
-        }
-        return instance;
+    public static AppViewModelFactory getInstance(Application application) {
+        return new AppViewModelFactory(application);
     }
 
     @Override

@@ -1,6 +1,4 @@
-/* Binding of fragment_change_pwd, written by hand in place of the data-binding compiler's: finds the
- * views and wires ChangePwdViewModel (variable 2) to them, each password field with its text (both
- * ways), focus, clear button and eye toggle. */
+/* Binding of fragment_change_pwd to ChangePwdViewModel, hand-written for the data-binding compiler. */
 package unnamed;
 
 import android.text.Editable;
@@ -23,13 +21,6 @@ public class FragmentChangePwdBinding extends ViewDataBinding {
     public final EditText oldPwdInput;
     public final EditText newPwdInput;
     public final EditText confirmPwdInput;
-    public final View oldPwdClear;
-    public final View newPwdClear;
-    public final View confirmPwdClear;
-    public final CompoundButton oldPwdEye;
-    public final CompoundButton newPwdEye;
-    public final CompoundButton confirmPwdEye;
-    public final View submit;
 
     public static class ToolbarLayout {
         public final View statusBar;
@@ -43,18 +34,11 @@ public class FragmentChangePwdBinding extends ViewDataBinding {
 
     public FragmentChangePwdBinding(View root) {
         super(root);
-        toolbarLayout = new ToolbarLayout(root.findViewById(R.id.toolbar_layout));
+        toolbarLayout = new ToolbarLayout(root);
         tipText = root.findViewById(R.id.tip_text);
         oldPwdInput = root.findViewById(R.id.old_pwd_input);
         newPwdInput = root.findViewById(R.id.new_pwd_input);
         confirmPwdInput = root.findViewById(R.id.confirm_pwd_input);
-        oldPwdClear = root.findViewById(R.id.old_pwd_clear);
-        newPwdClear = root.findViewById(R.id.new_pwd_clear);
-        confirmPwdClear = root.findViewById(R.id.confirm_pwd_clear);
-        oldPwdEye = root.findViewById(R.id.old_pwd_eye);
-        newPwdEye = root.findViewById(R.id.new_pwd_eye);
-        confirmPwdEye = root.findViewById(R.id.confirm_pwd_eye);
-        submit = root.findViewById(R.id.submit);
     }
 
     @Override
@@ -62,23 +46,21 @@ public class FragmentChangePwdBinding extends ViewDataBinding {
         if (variableId != 2) {
             return false;
         }
-        ChangePwdViewModel viewModel = (ChangePwdViewModel) variable;
-        bindPassword(oldPwdInput, viewModel.oldPwd, viewModel.oldPwdTextChange, viewModel.oldPwdFocusChange,
-                oldPwdClear, viewModel.oldClearVisibility, viewModel.clearOldPwd, oldPwdEye, viewModel.toggleOldPwdVisible);
-        bindPassword(newPwdInput, viewModel.newPwd, viewModel.newPwdTextChange, viewModel.newPwdFocusChange,
-                newPwdClear, viewModel.newClearVisibility, viewModel.clearNewPwd, newPwdEye, viewModel.toggleNewPwdVisible);
-        bindPassword(confirmPwdInput, viewModel.confirmPwd, viewModel.confirmPwdTextChange, viewModel.confirmPwdFocusChange,
-                confirmPwdClear, viewModel.confirmClearVisibility, viewModel.clearConfirmPwd, confirmPwdEye,
-                viewModel.toggleConfirmPwdVisible);
-        submit.setOnClickListener(v -> viewModel.submitCommand.execute());
+        ChangePwdViewModel vm = (ChangePwdViewModel) variable;
+        bind(oldPwdInput, vm.oldPwd, vm.oldPwdTextChange, vm.oldPwdFocusChange, R.id.old_pwd_clear,
+                vm.oldClearVisibility, vm.clearOldPwd, R.id.old_pwd_eye, vm.toggleOldPwdVisible);
+        bind(newPwdInput, vm.newPwd, vm.newPwdTextChange, vm.newPwdFocusChange, R.id.new_pwd_clear,
+                vm.newClearVisibility, vm.clearNewPwd, R.id.new_pwd_eye, vm.toggleNewPwdVisible);
+        bind(confirmPwdInput, vm.confirmPwd, vm.confirmPwdTextChange, vm.confirmPwdFocusChange, R.id.confirm_pwd_clear,
+                vm.confirmClearVisibility, vm.clearConfirmPwd, R.id.confirm_pwd_eye, vm.toggleConfirmPwdVisible);
+        getRoot().findViewById(R.id.submit).setOnClickListener(v -> vm.submitCommand.execute());
         return true;
     }
 
-    private static void bindPassword(EditText input, ObservableField<String> text, y63<String> textChange,
-                                     y63<Boolean> focusChange, View clear, ObservableField<Integer> clearVisibility,
-                                     y63 clearCommand, CompoundButton eye, y63<Boolean> toggle) {
+    private void bind(EditText input, ObservableField<String> text, y63<String> textChange, y63<Boolean> focusChange,
+                      int clearId, ObservableField<Integer> clearVisibility, y63 clear, int eyeId, y63<Boolean> toggle) {
         observe(text, s -> {
-            if (!s.equals(input.getText().toString())) {
+            if (!s.contentEquals(input.getText())) {
                 input.setText(s);
             }
         });
@@ -98,8 +80,9 @@ public class FragmentChangePwdBinding extends ViewDataBinding {
             }
         });
         input.setOnFocusChangeListener((v, hasFocus) -> focusChange.execute(hasFocus));
-        observe(clearVisibility, clear::setVisibility);
-        clear.setOnClickListener(v -> clearCommand.execute());
-        eye.setOnCheckedChangeListener((button, checked) -> toggle.execute(checked));
+        View clearButton = getRoot().findViewById(clearId);
+        observe(clearVisibility, clearButton::setVisibility);
+        clearButton.setOnClickListener(v -> clear.execute());
+        ((CompoundButton) getRoot().findViewById(eyeId)).setOnCheckedChangeListener((b, checked) -> toggle.execute(checked));
     }
 }

@@ -1,5 +1,4 @@
-/* Binding of fragment_mine, written by hand in place of the data-binding compiler's: finds the
- * views and wires MineViewModel (variable 2) to them. */
+/* Binding of fragment_mine to MineViewModel, hand-written for the data-binding compiler. */
 package unnamed;
 
 import android.view.View;
@@ -16,9 +15,6 @@ public class FragmentMineBinding extends ViewDataBinding {
     public final TextView titleText;
     public final ImageView bgImage;
     public final ImageView headImage;
-    public final TextView userName;
-    public final View readIdCard;
-    public final View changePwd;
 
     public FragmentMineBinding(View root) {
         super(root);
@@ -26,9 +22,6 @@ public class FragmentMineBinding extends ViewDataBinding {
         titleText = root.findViewById(R.id.title_text);
         bgImage = root.findViewById(R.id.bg_image);
         headImage = root.findViewById(R.id.head_image);
-        userName = root.findViewById(R.id.user_name);
-        readIdCard = root.findViewById(R.id.read_id_card);
-        changePwd = root.findViewById(R.id.change_pwd);
     }
 
     @Override
@@ -36,10 +29,10 @@ public class FragmentMineBinding extends ViewDataBinding {
         if (variableId != 2) {
             return false;
         }
-        MineViewModel viewModel = (MineViewModel) variable;
-        observe(viewModel.userName, userName::setText);
-        readIdCard.setOnClickListener(v -> viewModel.readIdCardCommand.execute());
-        changePwd.setOnClickListener(v -> viewModel.changePwdCommand.execute());
+        MineViewModel vm = (MineViewModel) variable;
+        observe(vm.userName, ((TextView) getRoot().findViewById(R.id.user_name))::setText);
+        getRoot().findViewById(R.id.read_id_card).setOnClickListener(v -> vm.readIdCardCommand.execute());
+        getRoot().findViewById(R.id.change_pwd).setOnClickListener(v -> vm.changePwdCommand.execute());
         return true;
     }
 }

@@ -1,10 +1,8 @@
-/* Reads one record from the ID card reader's serial port (the portal.idcard.port setting) on a
- * background thread: six '|'-separated fields, handed on as the card's text, or a failure message. */
+/* Reads one ID card record (six '|'-separated fields) from the reader's serial port. */
 package unnamed;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
@@ -16,13 +14,15 @@ public class IdCardReader {
         stopSerialIdCardRead();
         String port = System.getProperty("portal.idcard.port", "/dev/ttyS1");
         reader = new Thread(() -> {
-            String[] fields = null;
-            String failure;
+            String card = null;
+            String failure = "无法识别身份证数据";
             try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(port), StandardCharsets.UTF_8))) {
                 String line = in.readLine();
-                fields = line == null ? null : line.split("\\|");
-                failure = "无法识别身份证数据";
-            } catch (IOException e) {
+                String[] fields = line == null ? new String[0] : line.split("\\|");
+                for (int i = 0; fields.length == LABELS.length && i < LABELS.length; i++) {
+                    card = (i > 0 ? card + "\n" : "") + LABELS[i] + "：" + fields[i].trim();
+                }
+            } catch (Exception e) {
                 failure = "读卡失败：" + e.getMessage();
             }
             synchronized (IdCardReader.class) {
@@ -31,15 +31,11 @@ public class IdCardReader {
                 }
                 reader = null;
             }
-            if (fields == null || fields.length != LABELS.length) {
+            if (card != null) {
+                onCard.call(card);
+            } else {
                 onFailure.call(failure);
-                return;
             }
-            StringBuilder card = new StringBuilder();
-            for (int i = 0; i < LABELS.length; i++) {
-                card.append(LABELS[i]).append('：').append(fields[i].trim()).append('\n');
-            }
-            onCard.call(card.toString().trim());
         });
         reader.setDaemon(true);
         reader.start();

@@ -1,5 +1,4 @@
-/* The base fragment: inflates the layout into its binding, binds the view model as the layout's
- * variable, and handles the view model's back-pressed and open-fragment events. */
+/* Base fragment: binds the layout to the view model and handles its back and open-fragment events. */
 package unnamed;
 
 import android.os.Bundle;
@@ -7,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,10 +19,8 @@ public abstract class t63<V extends ViewDataBinding, VM extends BaseViewModel> e
     protected VM viewModel;
 
     @Override
-    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(initContentView(inflater, container, savedInstanceState), container, false);
-        // The binding class is the first type argument that the page fragment gives its base.
         Class<V> type = (Class<V>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         try {
             binding = type.getConstructor(View.class).newInstance(root);
@@ -62,6 +58,6 @@ public abstract class t63<V extends ViewDataBinding, VM extends BaseViewModel> e
     }
 
     public void changeStatusBarColor() {
-        requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(requireContext(), AppUtils.themeColor()));
+        requireActivity().getWindow().setStatusBarColor(AppUtils.themeColor(this));
     }
 }

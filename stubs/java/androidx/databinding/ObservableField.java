@@ -1,4 +1,4 @@
-/* Stand-in for the data-binding runtime's observable field: tells its callbacks when its value changes. */
+/* Stand-in for the data-binding runtime's observable field. */
 package androidx.databinding;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-/* Stand-in for the data-binding runtime's base binding: holds the root view, takes the variables,
- * and keeps a view in step with an observable field. */
+/* Stand-in for the data-binding runtime's base binding. */
 package androidx.databinding;
 
 import android.view.View;

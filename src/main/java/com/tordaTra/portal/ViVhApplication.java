@@ -1,5 +1,4 @@
-/* The application: reachable through getApp(), and holds the local theme (1, 2 or 3) stored in
- * SharedPreferences. */
+/* The application; holds the stored local theme (1, 2 or 3). */
 package com.tordaTra.portal;
 
 import android.app.Application;

@@ -1,5 +1,4 @@
-/* Stand-in for the MVVM base library's view model: holds the model, the UI events that the base
- * fragment handles (back pressed, open a fragment by class name) and the Rx subscriptions. */
+/* Stand-in for the MVVM base library's view model, with the base fragment's UI events. */
 package me.goldze.mvvmhabit.base;
 
 import android.app.Application;

@@ -5,10 +5,6 @@ public class EncryptVo {
     private String publicKey;
     private EncryptVo data;
 
-    public String getPublicKey() {
-        return publicKey;
-    }
-
     public EncryptVo getData_0() {
         return data;
     }

@@ -1,5 +1,4 @@
-/* State and commands of the mine page: loads the user's info and photo path from the server, reads
- * the ID card, and opens the change-password screen. */
+/* State and commands of the mine page. */
 package com.tordaTra.portal.ui.mine;
 
 import android.app.Application;
@@ -8,6 +7,10 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import com.tordaTra.portal.R;
+import com.tordaTra.portal.bean.http.EasyInfo;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import unnamed.AppRepository;
@@ -40,26 +43,22 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
     }
 
     public void getUserInfo() {
-        addSubscribe(model.loadUserInfo()
-                .compose(a83.schedulersTransformer())
-                .compose(a83.exceptionTransformer())
-                .subscribe(resp -> {
-                    if (resp.success()) {
-                        model.saveUserInfo(resp.getData());
-                        userName.set(resp.getData().getUserName());
-                    } else {
-                        infoMessage.setValue(resp.getMsg());
-                    }
-                }, e -> infoMessage.setValue(e.getMessage())));
+        load(model.loadUserInfo(), user -> {
+            model.saveUserInfo(user);
+            userName.set(user.getUserName());
+        });
     }
 
     public void getPhoto() {
-        addSubscribe(model.getPhoto()
-                .compose(a83.schedulersTransformer())
+        load(model.getPhoto(), headImagePath::setValue);
+    }
+
+    private <T> void load(Observable<EasyInfo.EasyResp<T>> request, Consumer<T> onData) {
+        addSubscribe(request.compose(a83.schedulersTransformer())
                 .compose(a83.exceptionTransformer())
                 .subscribe(resp -> {
                     if (resp.success()) {
-                        headImagePath.setValue(resp.getData());
+                        onData.accept(resp.getData());
                     } else {
                         infoMessage.setValue(resp.getMsg());
                     }
