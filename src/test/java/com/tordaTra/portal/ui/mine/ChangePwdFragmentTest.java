@@ -2,10 +2,12 @@
 package com.tordaTra.portal.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
@@ -21,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.tordaTra.portal.AppTestBase;
 import com.tordaTra.portal.R;
+import com.tordaTra.portal.bean.vo.EncryptVo;
 import com.tordaTra.portal.view.ChangePwdTipView;
 
 import org.junit.Before;
@@ -122,12 +125,13 @@ public class ChangePwdFragmentTest extends AppTestBase {
     @Test
     public void publicKeyFillsEncryptVoOnlyOnSuccess() throws Exception {
         ChangePwdViewModel viewModel = new ViewModelProvider(screen).get(ChangePwdViewModel.class);
+        viewModel.getPublicKey();
+        idleUntil(() -> viewModel.encryptVo != null);
+        EncryptVo key = viewModel.encryptVo;
         stopServer();
         viewModel.getPublicKey();
         Thread.sleep(500);
-        assertNull(viewModel.encryptVo);
-        startServer();
-        viewModel.getPublicKey();
-        idleUntil(() -> viewModel.encryptVo != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(key, viewModel.encryptVo);
     }
 }
