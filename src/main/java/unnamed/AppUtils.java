@@ -30,8 +30,9 @@ public class AppUtils {
     }
 
     public static void setChangePwdStatusColor(Fragment fragment, View statusBar) {
-        fragment.requireActivity().getWindow().setStatusBarColor(themeColor(fragment));
-        statusBar.setBackgroundColor(themeColor(fragment));
+        int color = themeColor(fragment);
+        fragment.requireActivity().getWindow().setStatusBarColor(color);
+        statusBar.setBackgroundColor(color);
     }
 
     public static void setChangePwdToolbar(Fragment fragment, Toolbar toolbar) {
