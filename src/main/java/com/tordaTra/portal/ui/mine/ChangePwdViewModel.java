@@ -404,13 +404,15 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
      */
     public boolean containsFullWidthChar(String str) {
         // Scans for chars in U+3000 to U+303F, the CJK symbols and punctuation block that includes
-        // the ideographic space; null returns false.
+        // the ideographic space, and for the full-width forms U+FF01 to U+FF5E and U+FFE0 to
+        // U+FFE6 (letters, digits, signs); null returns false.
         if (str == null) {
             return false;
         }
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
-            if (c >= '\u3000' && c <= '\u303F') {
+            if (c >= '\u3000' && c <= '\u303F' || c >= '\uFF01' && c <= '\uFF5E'
+                    || c >= '\uFFE0' && c <= '\uFFE6') {
                 return true;
             }
         }
