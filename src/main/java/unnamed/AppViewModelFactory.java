@@ -23,7 +23,7 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
             return modelClass.getConstructor(Application.class, AppRepository.class)
                     .newInstance(application, AppRepository.getInstance());
         } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName(), e);
+            throw new IllegalArgumentException(e);
         }
     }
 }

@@ -58,6 +58,5 @@ public abstract class t63<V extends ViewDataBinding, VM extends BaseViewModel> e
     }
 
     public void changeStatusBarColor() {
-        requireActivity().getWindow().setStatusBarColor(AppUtils.themeColor(this));
     }
 }

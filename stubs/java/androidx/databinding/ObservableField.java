@@ -19,7 +19,7 @@ public class ObservableField<T> implements Observable {
     public void set(T value) {
         if (value != this.value) {
             this.value = value;
-            for (OnPropertyChangedCallback callback : new ArrayList<>(callbacks)) {
+            for (OnPropertyChangedCallback callback : callbacks) {
                 callback.onPropertyChanged(this, 0);
             }
         }
