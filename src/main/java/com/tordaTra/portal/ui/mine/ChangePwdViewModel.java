@@ -52,13 +52,6 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
     public ObservableField<String> newPwd = new ObservableField<>("");
     public ObservableField<String> confirmPwd = new ObservableField<>("");
 
-    // created but never stored
-    {
-        new ObservableField<>(false);
-        new ObservableField<>(false);
-        new ObservableField<>(false);
-    }
-
     public ChangePwdViewModel(Application application, AppRepository model) {
         super(application, model);
     }
@@ -77,15 +70,6 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
         public n73<String> toastMessage = new n73<>();
     }
 
-    //返回
-    {
-        new y63(new x63() {
-            @Override
-            public void call() {
-                getUC().getOnBackPressedEvent().setValue(null);
-            }
-        });
-    }
     //监听文字改变事件
     public y63<String> oldPwdTextChange = new y63<>(new z63<String>() {
         @Override
@@ -275,12 +259,9 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
                 return;
             }
 
-            String newPwd1 = newPwd.get();
-            String confirmPwd1 = confirmPwd.get();
-
             // The comparison is exact and case-sensitive: "Abcdef12" and "abcdef12" count as
             // different.
-            if (!newPwd1.equals(confirmPwd1)) {
+            if (!newPwd.get().equals(confirmPwd.get())) {
                 uiEvents.toastMessage.setValue("两次输入的密码不一致，请重新输入！");
                 return;
             }
@@ -288,11 +269,10 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
             // The user id comes from the repository's stored user info, so getUserInfo() must
             // return a non-null object at this point.
             String userId = model.getUserInfo().getUpcUserId();
-            String oldPwd_ = oldPwd.get();
 
             // Arguments are passed as user id, new password, then old password; addSubscribe ties
             // the request to the view model's lifetime.
-            addSubscribe(model.changePwd(userId, newPsd, oldPwd_)
+            addSubscribe(model.changePwd(userId, newPsd, oldPwd.get())
                     .compose(a83.exceptionTransformer())
                     .compose(a83.schedulersTransformer())
                     .subscribe(new Consumer<EasyInfo.EasyResp<Void>>() {
