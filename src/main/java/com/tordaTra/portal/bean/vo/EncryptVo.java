@@ -5,7 +5,7 @@ public class EncryptVo {
     private String publicKey;
     private EncryptVo data;
 
-    public EncryptVo getData_0() {
+    public EncryptVo getData() {
         return data;
     }
 }

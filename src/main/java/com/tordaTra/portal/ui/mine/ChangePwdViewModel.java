@@ -244,7 +244,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
 
             // These checks come after the class count, so a Chinese character that
             // containsSpecialChar already counted as special is still rejected here.
-            if (checkcountname(newPsd)) {
+            if (containsChinese(newPsd)) {
                 uiEvents.toastMessage.setValue("密码不能包含汉字及全角字符，请重新输入！");
                 return;
             }
@@ -310,18 +310,18 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
      * false for null or empty input and true at the first digit found.
      */
     private boolean containsNumber(String string) {
-        AtomicBoolean bean = new AtomicBoolean(false);
+        AtomicBoolean found = new AtomicBoolean(false);
         if (TextUtils.isEmpty(string)) {
-            return bean.get();
+            return found.get();
         }
         for (int i = 0, len = string.length(); i < len; i++) {
-            char charAt = string.charAt(i);
-            if (Character.isDigit(charAt)) {
-                bean.set(true);
+            char c = string.charAt(i);
+            if (Character.isDigit(c)) {
+                found.set(true);
                 break;
             }
         }
-        return bean.get();
+        return found.get();
     }
 
 
@@ -331,18 +331,18 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
      * first match.
      */
     private boolean containsSmall(String string) {
-        AtomicBoolean bean = new AtomicBoolean(false);
+        AtomicBoolean found = new AtomicBoolean(false);
         if (TextUtils.isEmpty(string)) {
-            return bean.get();
+            return found.get();
         }
         for (int i = 0, len = string.length(); i < len; i++) {
-            char charAt = string.charAt(i);
-            if (charAt >= 'a' && charAt <= 'z') {
-                bean.set(true);
+            char c = string.charAt(i);
+            if (c >= 'a' && c <= 'z') {
+                found.set(true);
                 break;
             }
         }
-        return bean.get();
+        return found.get();
     }
 
 
@@ -351,27 +351,27 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
      * Only ASCII 'A' to 'Z' count; null or empty input returns false.
      */
     private boolean containsUp(String string) {
-        AtomicBoolean bean = new AtomicBoolean(false);
+        AtomicBoolean found = new AtomicBoolean(false);
         if (TextUtils.isEmpty(string)) {
-            return bean.get();
+            return found.get();
         }
         for (int i = 0, len = string.length(); i < len; i++) {
-            char charAt = string.charAt(i);
-            if (charAt >= 'A' && charAt <= 'Z') {
-                bean.set(true);
+            char c = string.charAt(i);
+            if (c >= 'A' && c <= 'Z') {
+                found.set(true);
                 break;
             }
         }
-        return bean.get();
+        return found.get();
     }
 
     /**
      * The pattern matches one character in U+4E00 to U+9FA5, the common CJK ideographs; the first
      * find returns true, so a single such character is enough.
      */
-    public boolean checkcountname(String countname) {
+    public boolean containsChinese(String str) {
         Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
-        Matcher m = p.matcher(countname);
+        Matcher m = p.matcher(str);
         while (m.find()) {
             return true;
         }
@@ -428,9 +428,9 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void accept(EasyInfo.EasyResp<EncryptVo> resp) throws Throwable {
                         if (resp.success()){
-                            // Only a success response replaces encryptVo, using getData_0() of its
+                            // Only a success response replaces encryptVo, using getData() of its
                             // data.
-                            encryptVo = resp.getData().getData_0();
+                            encryptVo = resp.getData().getData();
                         }
 
                     }

@@ -157,13 +157,13 @@ public class MineFragment extends ViVhBaseFragment<FragmentMineBinding, MineView
         // isAdded is checked first because requireContext throws IllegalStateException when the
         // fragment is not attached.
         if (!TextUtils.isEmpty(message) && isAdded()) {
-            MaterialAlertDialogBuilder dialogIt = new MaterialAlertDialogBuilder(this.requireContext());
-            dialogIt.setTitle(R.string.id_card_dialog_title);
-            dialogIt.setMessage(message);
-            dialogIt.setPositiveButton(R.string.confirm, (dialog, which) -> {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.requireContext());
+            builder.setTitle(R.string.id_card_dialog_title);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.confirm, (dialog, which) -> {
                 dialog.dismiss();
             });
-            dialogIt.show();
+            builder.show();
         }
     }
 
