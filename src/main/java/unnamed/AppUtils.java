@@ -42,6 +42,6 @@ public class AppUtils {
     }
 
     public static void processErr(EasyInfo.EasyResp<?> resp, AppRepository model) {
-        b83.showLong(resp.getMsg());
+        ToastUtils.showLong(resp.getMsg());
     }
 }

@@ -57,8 +57,8 @@ public class FragmentChangePwdBinding extends ViewDataBinding {
         return true;
     }
 
-    private void bind(EditText input, ObservableField<String> text, y63<String> textChange, y63<Boolean> focusChange,
-                      int clearId, ObservableField<Integer> clearVisibility, y63 clear, int eyeId, y63<Boolean> toggle) {
+    private void bind(EditText input, ObservableField<String> text, BindingCommand<String> textChange, BindingCommand<Boolean> focusChange,
+                      int clearId, ObservableField<Integer> clearVisibility, BindingCommand clear, int eyeId, BindingCommand<Boolean> toggle) {
         observe(text, s -> {
             if (!s.contentEquals(input.getText())) {
                 input.setText(s);

@@ -10,7 +10,7 @@ public class IdCardReader {
     private static final String[] LABELS = {"姓名", "性别", "民族", "出生", "住址", "公民身份号码"};
     private static Thread reader;
 
-    public static synchronized void startSerialIdCardRead(z63<String> onCard, z63<String> onFailure) {
+    public static synchronized void startSerialIdCardRead(BindingConsumer<String> onCard, BindingConsumer<String> onFailure) {
         stopSerialIdCardRead();
         String port = System.getProperty("portal.idcard.port", "/dev/ttyS1");
         reader = new Thread(() -> {

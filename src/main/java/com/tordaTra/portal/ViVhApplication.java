@@ -3,7 +3,7 @@ package com.tordaTra.portal;
 
 import android.app.Application;
 
-import unnamed.b83;
+import unnamed.ToastUtils;
 
 public class ViVhApplication extends Application {
     private static ViVhApplication app;
@@ -16,7 +16,7 @@ public class ViVhApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
-        b83.init(this);
+        ToastUtils.init(this);
     }
 
     public int getLocalTheme() {

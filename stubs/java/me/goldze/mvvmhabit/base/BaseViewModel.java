@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.n73;
+import unnamed.SingleLiveEvent;
 
 public class BaseViewModel<M> extends AndroidViewModel {
     protected M model;
@@ -37,14 +37,14 @@ public class BaseViewModel<M> extends AndroidViewModel {
     }
 
     public static final class UIChangeLiveData {
-        private final n73<Void> onBackPressedEvent = new n73<>();
-        private final n73<String> startFragmentEvent = new n73<>();
+        private final SingleLiveEvent<Void> onBackPressedEvent = new SingleLiveEvent<>();
+        private final SingleLiveEvent<String> startFragmentEvent = new SingleLiveEvent<>();
 
-        public n73<Void> getOnBackPressedEvent() {
+        public SingleLiveEvent<Void> getOnBackPressedEvent() {
             return onBackPressedEvent;
         }
 
-        public n73<String> getStartFragmentEvent() {
+        public SingleLiveEvent<String> getStartFragmentEvent() {
             return startFragmentEvent;
         }
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import unnamed.t63;
+import unnamed.BaseFragment;
 
-public abstract class ViVhBaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends t63<V, VM> {
+public abstract class ViVhBaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseFragment<V, VM> {
     public abstract View getStatusbarView();
 
     public abstract TextView getTitleView();

@@ -29,10 +29,10 @@ import unnamed.FragmentChangePwdBinding;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.ez1;
 import androidx.core.content.ContextCompat;
-import unnamed.t63;
+import unnamed.BaseFragment;
 import androidx.lifecycle.Observer;
 
-public class ChangePwdFragment extends t63<FragmentChangePwdBinding, ChangePwdViewModel> implements BackPressedHandler {
+public class ChangePwdFragment extends BaseFragment<FragmentChangePwdBinding, ChangePwdViewModel> implements BackPressedHandler {
 
     public static ChangePwdFragment newInstance() {
         return new ChangePwdFragment();

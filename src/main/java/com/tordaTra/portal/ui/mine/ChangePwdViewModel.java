@@ -26,13 +26,13 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import unnamed.AppRepository;
 import unnamed.AppUtils;
-import unnamed.a83;
-import unnamed.b83;
+import unnamed.RxUtils;
+import unnamed.ToastUtils;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.n73;
-import unnamed.x63;
-import unnamed.y63;
-import unnamed.z63;
+import unnamed.SingleLiveEvent;
+import unnamed.BindingAction;
+import unnamed.BindingCommand;
+import unnamed.BindingConsumer;
 
 public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
 
@@ -64,14 +64,14 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
      * touches views directly.
      */
     public class UiEvents {
-        public n73<Boolean> oldPwdVisible = new n73<>();
-        public n73<Boolean> newPwdVisible = new n73<>();
-        public n73<Boolean> confirmPwdVisible = new n73<>();
-        public n73<String> toastMessage = new n73<>();
+        public SingleLiveEvent<Boolean> oldPwdVisible = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> newPwdVisible = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> confirmPwdVisible = new SingleLiveEvent<>();
+        public SingleLiveEvent<String> toastMessage = new SingleLiveEvent<>();
     }
 
     //监听文字改变事件
-    public y63<String> oldPwdTextChange = new y63<>(new z63<String>() {
+    public BindingCommand<String> oldPwdTextChange = new BindingCommand<>(new BindingConsumer<String>() {
         @Override
         public void call(String s) {
             // Any non-empty text shows the old-password clear button and empty text hides it, e.g.
@@ -84,7 +84,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
         }
     });
     //监听文字改变事件
-    public y63<String> newPwdTextChange = new y63<>(new z63<String>() {
+    public BindingCommand<String> newPwdTextChange = new BindingCommand<>(new BindingConsumer<String>() {
         @Override
         public void call(String s) {
             if (s.length() > 0){
@@ -95,21 +95,21 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
         }
     });
 
-    public y63<Boolean> toggleOldPwdVisible = new y63<>(new z63<Boolean>() {
+    public BindingCommand<Boolean> toggleOldPwdVisible = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean show) {
             uiEvents.oldPwdVisible.setValue(show);
         }
     });
 
-    public y63<Boolean> toggleNewPwdVisible = new y63<>(new z63<Boolean>() {
+    public BindingCommand<Boolean> toggleNewPwdVisible = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean show) {
             uiEvents.newPwdVisible.setValue(show);
         }
     });
 
-    public y63<Boolean> toggleConfirmPwdVisible = new y63<>(new z63<Boolean>() {
+    public BindingCommand<Boolean> toggleConfirmPwdVisible = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean show) {
             uiEvents.confirmPwdVisible.setValue(show);
@@ -117,7 +117,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
     });
 
     //监听文字改变事件
-    public y63<String> confirmPwdTextChange = new y63<>(new z63<String>() {
+    public BindingCommand<String> confirmPwdTextChange = new BindingCommand<>(new BindingConsumer<String>() {
         @Override
         public void call(String s) {
             if (s.length() > 0){
@@ -129,7 +129,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
     });
 
     /*获取密码焦点*/
-    public y63<Boolean> oldPwdFocusChange = new y63<>(new z63<Boolean>() {
+    public BindingCommand<Boolean> oldPwdFocusChange = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean focus) {
             // Losing focus always hides the button; gaining focus shows it only when the field
@@ -145,7 +145,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
             }
         }
     });
-    public y63<Boolean> newPwdFocusChange = new y63<>(new z63<Boolean>() {
+    public BindingCommand<Boolean> newPwdFocusChange = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean focus) {
             if (focus){
@@ -159,7 +159,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
             }
         }
     });
-    public y63<Boolean> confirmPwdFocusChange = new y63<>(new z63<Boolean>() {
+    public BindingCommand<Boolean> confirmPwdFocusChange = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean focus) {
             if (focus){
@@ -175,7 +175,7 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
     });
 
     /*清除*/
-    public y63 clearOldPwd = new y63(new x63() {
+    public BindingCommand clearOldPwd = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             // Only the value is reset here; clear-button visibility is left to the text-change and
@@ -184,21 +184,21 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
         }
     });
 
-    public y63 clearNewPwd = new y63(new x63() {
+    public BindingCommand clearNewPwd = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             newPwd.set("");
         }
     });
 
-    public y63 clearConfirmPwd = new y63(new x63() {
+    public BindingCommand clearConfirmPwd = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             confirmPwd.set("");
         }
     });
 
-    public y63 submitCommand = new y63<>(new x63() {
+    public BindingCommand submitCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
 
@@ -273,17 +273,17 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
             // Arguments are passed as user id, new password, then old password; addSubscribe ties
             // the request to the view model's lifetime.
             addSubscribe(model.changePwd(userId, newPsd, oldPwd.get())
-                    .compose(a83.exceptionTransformer())
-                    .compose(a83.schedulersTransformer())
+                    .compose(RxUtils.exceptionTransformer())
+                    .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<EasyInfo.EasyResp<Void>>() {
                         @Override
                         public void accept(EasyInfo.EasyResp<Void> resp) throws Throwable {
                             // Success needs both the success flag and non-null data; then
-                            // b83.showLong gets change_pwd_success and the back-pressed event is
+                            // ToastUtils.showLong gets change_pwd_success and the back-pressed event is
                             // raised. Any other response goes to AppUtils.processErr together with
                             // the repository.
                             if (resp.success() && resp.getData() != null){
-                                b83.showLong(R.string.change_pwd_success);
+                                ToastUtils.showLong(R.string.change_pwd_success);
                                 getUC().getOnBackPressedEvent().setValue(null);
                             }else {
                                 //统一处理错误返回
@@ -296,9 +296,9 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
                         public void accept(Throwable throwable) throws Throwable {
                             throwable.printStackTrace();
                             // Failures from the stream show the throwable's message through
-                            // b83.showLong instead of uiEvents, so the tip popup is not used for
+                            // ToastUtils.showLong instead of uiEvents, so the tip popup is not used for
                             // them.
-                            b83.showLong(throwable.getMessage());
+                            ToastUtils.showLong(throwable.getMessage());
                         }
                     }));
 
@@ -422,8 +422,8 @@ public class ChangePwdViewModel extends BaseViewModel<AppRepository> {
 
 
         addSubscribe(model.getPublicKey()
-                .compose(a83.schedulersTransformer())
-                .compose(a83.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .subscribe(new Consumer<EasyInfo.EasyResp<EncryptVo>>() {
                     @Override
                     public void accept(EasyInfo.EasyResp<EncryptVo> resp) throws Throwable {

@@ -15,23 +15,23 @@ import io.reactivex.rxjava3.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import unnamed.AppRepository;
 import unnamed.IdCardReader;
-import unnamed.a83;
-import unnamed.n73;
-import unnamed.y63;
+import unnamed.RxUtils;
+import unnamed.SingleLiveEvent;
+import unnamed.BindingCommand;
 
 public class MineViewModel extends BaseViewModel<AppRepository> {
     public MutableLiveData<String> headImagePath = new MutableLiveData<>();
-    public n73<String> infoMessage = new n73<>();
-    public n73<String> statusMessage = new n73<>();
-    public n73<String> idCardMessage = new n73<>();
+    public SingleLiveEvent<String> infoMessage = new SingleLiveEvent<>();
+    public SingleLiveEvent<String> statusMessage = new SingleLiveEvent<>();
+    public SingleLiveEvent<String> idCardMessage = new SingleLiveEvent<>();
     public ObservableField<String> userName = new ObservableField<>("");
 
-    public y63 readIdCardCommand = new y63(() -> {
+    public BindingCommand readIdCardCommand = new BindingCommand(() -> {
         statusMessage.setValue(getApplication().getString(R.string.id_card_reading));
         IdCardReader.startSerialIdCardRead(idCardMessage::postValue, statusMessage::postValue);
     });
 
-    public y63 changePwdCommand = new y63(() -> startFragment(ChangePwdFragment.class.getCanonicalName()));
+    public BindingCommand changePwdCommand = new BindingCommand(() -> startFragment(ChangePwdFragment.class.getCanonicalName()));
 
     public MineViewModel(Application application, AppRepository model) {
         super(application, model);
@@ -54,8 +54,8 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
     }
 
     private <T> void load(Observable<EasyInfo.EasyResp<T>> request, Consumer<T> onData) {
-        addSubscribe(request.compose(a83.schedulersTransformer())
-                .compose(a83.exceptionTransformer())
+        addSubscribe(request.compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .subscribe(resp -> {
                     if (resp.success()) {
                         onData.accept(resp.getData());

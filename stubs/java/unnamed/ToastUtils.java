@@ -4,11 +4,11 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
-public class b83 {
+public class ToastUtils {
     private static Context context;
 
     public static void init(Context context) {
-        b83.context = context.getApplicationContext();
+        ToastUtils.context = context.getApplicationContext();
     }
 
     public static void showLong(String message) {

@@ -1,15 +1,15 @@
 /* Stand-in for the MVVM base library's binding command. */
 package unnamed;
 
-public class y63<T> {
-    private x63 action;
-    private z63<T> consumer;
+public class BindingCommand<T> {
+    private BindingAction action;
+    private BindingConsumer<T> consumer;
 
-    public y63(x63 action) {
+    public BindingCommand(BindingAction action) {
         this.action = action;
     }
 
-    public y63(z63<T> consumer) {
+    public BindingCommand(BindingConsumer<T> consumer) {
         this.consumer = consumer;
     }
 

@@ -14,7 +14,7 @@ import java.lang.reflect.ParameterizedType;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-public abstract class t63<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
+public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
     protected V binding;
     protected VM viewModel;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class n73<T> extends MutableLiveData<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override

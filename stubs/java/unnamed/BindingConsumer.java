@@ -1,6 +1,6 @@
 /* Stand-in for the MVVM base library's command consumer. */
 package unnamed;
 
-public interface z63<T> {
+public interface BindingConsumer<T> {
     void call(T t);
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the MVVM base library's command action. */
 package unnamed;
 
-public interface x63 {
+public interface BindingAction {
     void call();
 }
