@@ -27,7 +27,7 @@ import unnamed.AppViewModelFactory;
 import unnamed.BackPressedHandler;
 import unnamed.FragmentChangePwdBinding;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.ez1;
+import unnamed.XPopup;
 import androidx.core.content.ContextCompat;
 import unnamed.BaseFragment;
 import androidx.lifecycle.Observer;
@@ -115,7 +115,7 @@ public class ChangePwdFragment extends BaseFragment<FragmentChangePwdBinding, Ch
                     ChangePwdTipView tipView = new ChangePwdTipView(requireActivity());
                     // The shown popup is kept for later dismissal; setTip runs after show on the
                     // same tipView instance that was passed to asCustom.
-                    ChangePwdFragment.this.popupView = (ChangePwdTipView) new ez1.b(requireActivity()).asCustom(tipView).show();
+                    ChangePwdFragment.this.popupView = (ChangePwdTipView) new XPopup.Builder(requireActivity()).asCustom(tipView).show();
                     tipView.setTip(message);
                 }
             }

@@ -3,9 +3,9 @@ package unnamed;
 
 import android.content.Context;
 
-public class ez1 {
-    public static class b {
-        public b(Context context) {
+public class XPopup {
+    public static class Builder {
+        public Builder(Context context) {
         }
 
         public BasePopupView asCustom(BasePopupView popupView) {
